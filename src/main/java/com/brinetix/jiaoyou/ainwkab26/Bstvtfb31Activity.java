@@ -1,0 +1,17 @@
+package com.brinetix.jiaoyou.ainwkab26;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.welverex.sns.R;
+
+public class Bstvtfb31Activity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		// Passing savedInstanceState lets the framework restore state after the activity is
+		// recreated.
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.brinetix_com_brinetix_jiaoyou_ainwkab26_activity_bstvtfb31);
+	}
+}
