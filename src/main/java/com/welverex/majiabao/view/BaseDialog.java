@@ -30,7 +30,6 @@ import com.welverex.majiabao.chat.bean.UserInfoBean;
 import com.welverex.majiabao.home.bean.Pickers;
 import com.welverex.majiabao.utils.DpPxConversion;
 import com.welverex.majiabao.utils.SystemUtils;
-import com.scwang.smartrefresh.layout.d.b_2;
 
 import java.util.List;
 
@@ -65,8 +64,8 @@ public class BaseDialog {
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) contentView.getLayoutParams();
         layoutParams.width = context.getResources().getDisplayMetrics().widthPixels;
         // This overwrites the full-width value set just above.
-        layoutParams.width = context.getResources().getDisplayMetrics().widthPixels - b_2.a(2.0F);
-        layoutParams.bottomMargin = b_2.a(1.0F);
+        layoutParams.width = context.getResources().getDisplayMetrics().widthPixels - DpPxConversion.getInstance().dp2px(context, 2.0F);
+        layoutParams.bottomMargin = DpPxConversion.getInstance().dp2px(context, 1.0F);
         contentView.setLayoutParams(layoutParams);
         TextView tv_dialog_report = (TextView) contentView.findViewById(R.id.tv_dialog_report);
         tv_dialog_report.setText(reportText);
@@ -95,8 +94,8 @@ public class BaseDialog {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) contentView.getLayoutParams();
         layoutParams.width = context.getResources().getDisplayMetrics().widthPixels;
-        layoutParams.width = context.getResources().getDisplayMetrics().widthPixels - b_2.a(2.0F);
-        layoutParams.bottomMargin = b_2.a(1.0F);
+        layoutParams.width = context.getResources().getDisplayMetrics().widthPixels - DpPxConversion.getInstance().dp2px(context, 2.0F);
+        layoutParams.bottomMargin = DpPxConversion.getInstance().dp2px(context, 1.0F);
         contentView.setLayoutParams(layoutParams);
         TextView tv_dialog_report = (TextView) contentView.findViewById(R.id.tv_dialog_report);
         tv_dialog_report.setText(reportText);

@@ -20,30 +20,30 @@ import com.bumptech.glide.Glide;
 import com.common.sns.BaseApplication;
 import com.common.sns.bean.BaseBean;
 import com.common.sns.callback.ApiCallback;
-import com.common.sns.network.ApiRequester;
+import com.common.sns.http.ApiRequester;
 import com.common.sns.util.AppConfig;
 import com.common.sns.util.FeatureSwitch;
 import com.common.sns.util.UserPrefs;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.welverex.majiabao.chat.bean.UserInfoBean;
+import com.welverex.majiabao.mine.activity.FansAndFollowActivity;
+import com.welverex.majiabao.utils.UserInfoUtils;
+import com.welverex.majiabao.view.CircleImageView;
 import com.welverex.sns.MyApplication;
 import com.welverex.sns.R;
 import com.welverex.sns.activity.AccountNewDetailAcitivity;
 import com.welverex.sns.activity.CallRecordsActivity;
 import com.welverex.sns.activity.ChargeActivity;
 import com.welverex.sns.activity.EditPersonDataActivity;
-import com.welverex.sns.activity.MyAttentionActivity;
 import com.welverex.sns.activity.OpenVipActivity;
 import com.welverex.sns.activity.PersonalCenterActivity;
 import com.welverex.sns.activity.SettingActivity;
 import com.welverex.sns.base.BaseFragment;
 import com.welverex.sns.bean.AddAttentionEvent;
-import com.welverex.sns.bean.UserInfoBean;
 import com.welverex.sns.bean.socket_bean.OnlineStatusEvent;
 import com.welverex.sns.bean.socket_bean.SystemMessageSocketBean;
 import com.welverex.sns.utils.ShareHelper;
-import com.welverex.sns.utils.UserInfoManager;
-import com.welverex.sns.view.CircleImageView;
 import com.welverex.sns.view.FollowWechatDialog;
 import com.welverex.sns.view.GradeView;
 import com.welverex.sns.view.NoAutoSlideScrollView;
@@ -116,14 +116,14 @@ public class MineFragment extends BaseFragment {
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		shareHelper = new ShareHelper(getActivity());
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
@@ -200,7 +200,7 @@ public class MineFragment extends BaseFragment {
 				BaseBean<UserInfoBean> baseBean = gson.fromJson((String) tag, type);
 				if ("0".equals(baseBean.getCode())) {
 					UserInfoBean userInfoBean = baseBean.getData();
-					UserInfoManager.getInstance().setUserInfo(userInfoBean);
+					UserInfoUtils.getInstance().saveUserInfo(userInfoBean);
 					// An empty coin value leaves both the count and the label as they were. A
 					// value of "0" swaps the number for a recharge prompt and hides the label.
 					if (!TextUtils.isEmpty(userInfoBean.getCoin())) {
@@ -251,7 +251,7 @@ public class MineFragment extends BaseFragment {
 	}
 
 	private void showUserInfo(UserInfoBean userInfoBean) {
-		Glide.with(getActivity()).load(userInfoBean.getAvatar()).b(R.mipmap.default_head).a(R.mipmap.default_head).into(headImg);
+		Glide.with(getActivity()).load(userInfoBean.getAvatar()).placeholder(R.mipmap.default_head).error(R.mipmap.default_head).into(headImg);
 		// Super VIP is checked first, so a user flagged as both gets the super VIP crown.
 		if ("1".equals(userInfoBean.getIs_svip())) {
 			vipFlagImg.setImageResource(R.mipmap.super_vip_flag_crown);
@@ -330,7 +330,7 @@ public class MineFragment extends BaseFragment {
 					break;
 
 				case R.id.ll_follow_contain:
-					openActivity(getActivity(), MyAttentionActivity.class);
+					openActivity(getActivity(), FansAndFollowActivity.class);
 					break;
 			}
 		}

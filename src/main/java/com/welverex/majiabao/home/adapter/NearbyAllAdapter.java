@@ -31,26 +31,26 @@ public class NearbyAllAdapter extends BaseQuickAdapter<NearbyBean, BaseViewHolde
         helper.setText(R.id.tv_nickname,item.getNickname());
         helper.setText(R.id.tv_age,item.getAge());
         if (TextUtils.equals(item.getSex(),"1")){
-            helper.d(R.id.ll_sex_age, R.drawable.bg_person_man);
-            helper.b(R.id.img_sex,R.mipmap.icon_person_man);
+            helper.setBackgroundRes(R.id.ll_sex_age, R.drawable.bg_person_man);
+            helper.setImageResource(R.id.img_sex,R.mipmap.icon_person_man);
         }else{
-            helper.d(R.id.ll_sex_age, R.drawable.bg_person_woman);
-            helper.b(R.id.img_sex,R.mipmap.icon_person_woman);
+            helper.setBackgroundRes(R.id.ll_sex_age, R.drawable.bg_person_woman);
+            helper.setImageResource(R.id.img_sex,R.mipmap.icon_person_woman);
         }
 
         // background cycles through six styles by position
         if (helper.getLayoutPosition()%6==0){
-            helper.d(R.id.ll_content, R.mipmap.bg_pond_item_one_vest);
+            helper.setBackgroundRes(R.id.ll_content, R.mipmap.bg_pond_item_one_vest);
         }else if (helper.getLayoutPosition()%6==1){
-            helper.d(R.id.ll_content, R.mipmap.bg_pond_item_two_vest);
+            helper.setBackgroundRes(R.id.ll_content, R.mipmap.bg_pond_item_two_vest);
         }else if (helper.getLayoutPosition()%6==2){
-            helper.d(R.id.ll_content, R.mipmap.bg_pond_item_three_vest);
+            helper.setBackgroundRes(R.id.ll_content, R.mipmap.bg_pond_item_three_vest);
         }else if (helper.getLayoutPosition()%6==3){
-            helper.d(R.id.ll_content, R.mipmap.bg_pond_item_four_vest);
+            helper.setBackgroundRes(R.id.ll_content, R.mipmap.bg_pond_item_four_vest);
         }else if (helper.getLayoutPosition()%6==4){
-            helper.d(R.id.ll_content, R.mipmap.bg_pond_item_five_vest);
+            helper.setBackgroundRes(R.id.ll_content, R.mipmap.bg_pond_item_five_vest);
         }else if (helper.getLayoutPosition()%6==5){
-            helper.d(R.id.ll_content, R.mipmap.bg_pond_item_six_vest);
+            helper.setBackgroundRes(R.id.ll_content, R.mipmap.bg_pond_item_six_vest);
         }
 
 

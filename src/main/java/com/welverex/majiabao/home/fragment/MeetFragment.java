@@ -9,8 +9,8 @@ import android.webkit.WebViewClient;
 
 import com.common.sns.bean.BaseBean;
 import com.common.sns.callback.ApiCallback;
-import com.common.sns.net.ApiRequester;
-import com.common.sns.utils.SpUtils;
+import com.common.sns.http.ApiRequester;
+import com.common.sns.util.UserPrefs;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.welverex.majiabao.R;
@@ -41,15 +41,14 @@ public class MeetFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     protected void initData() {
-        String user_uid = SpUtils.getInstance().getString("user_uid", "");
-        String user_token = SpUtils.getInstance().getString("user_token", "");
+        String user_uid = UserPrefs.getInstance().getString("user_uid", "");
+        String user_token = UserPrefs.getInstance().getString("user_token", "");
         dialog = new BaseDialog(getActivity());
 
         wv_game_vest.getSettings().setJavaScriptEnabled(true);
         wv_game_vest.getSettings().setUseWideViewPort(false);
         wv_game_vest.getSettings().setLoadsImagesAutomatically(true);
         wv_game_vest.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        wv_game_vest.getSettings().setAppCacheEnabled(false);//关闭缓存机制
         wv_game_vest.loadUrl("https://files.example/games/swingball/index.html?isDebug=0&uid=" + user_uid + "&token=" + user_token + "&os=android&normal=0&bundle_id=com.example.app");
 
         WebViewClient webViewClient = new WebViewClient() {

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.common.sns.callback.ApiCallback;
-import com.common.sns.net.ApiRequester;
+import com.common.sns.http.ApiRequester;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.welverex.majiabao.R;

@@ -215,7 +215,7 @@ public class FansAndFollowActivity extends BaseActivity implements View.OnClickL
                     parseResultData(result);
                 }
             }
-        }, "post", initParams(), "/api/User.Attention/lists");
+        }, "post", initParams(), "api/User.Attention/lists");
     }
 
     /**

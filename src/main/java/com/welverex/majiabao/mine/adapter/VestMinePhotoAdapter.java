@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.common.sns.e.DeviceUtils;
+import com.welverex.majiabao.utils.SystemUtils;
 import com.welverex.majiabao.R;
 import com.welverex.majiabao.moments.bean.PhotoItemBean;
 import com.welverex.majiabao.utils.DpPxConversion;
@@ -40,7 +40,7 @@ public class VestMinePhotoAdapter extends BaseMultiItemQuickAdapter<PhotoItemBea
             CircleImageView imageView = helper.getView(R.id.iv_image_mj);
             RelativeLayout layout = helper.getView(R.id.layout);
             ViewGroup.LayoutParams params = imageView.getLayoutParams();
-            int[] deviceWh = DeviceUtils.getDeviceWh(mContext);
+            int[] deviceWh = SystemUtils.getDeviceWh(mContext);
             // Two columns after 40 dp of margin; e.g. 1080 px at 3x density: (1080 - 120) / 2 =
             // 480 px wide.
             int width = deviceWh[0] - DpPxConversion.getInstance().dp2px(mContext, 40);

@@ -12,9 +12,9 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.common.sns.bean.BaseBean;
 import com.common.sns.bean.MyPhotoItemBean;
-import com.common.sns.b.ApiRequester;
-import com.common.sns.c.ApiCallback;
-import com.common.sns.e.SharedPrefs;
+import com.common.sns.http.ApiRequester;
+import com.common.sns.callback.ApiCallback;
+import com.common.sns.util.UserPrefs;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.welverex.majiabao.R;
@@ -22,9 +22,8 @@ import com.welverex.majiabao.base.BaseActivity;
 import com.welverex.majiabao.base.BaseFragment;
 import com.welverex.majiabao.base.BaseListBean;
 import com.welverex.majiabao.chat.bean.UserInfoBean;
+import com.welverex.majiabao.mine.activity.FansAndFollowActivity;
 import com.welverex.majiabao.mine.activity.VestMinePhotoActivity;
-import com.welverex.majiabao.mine.activity.VestMyFansActivity;
-import com.welverex.majiabao.mine.activity.VestMyFollowActivity;
 import com.welverex.majiabao.moments.activity.MineMomentActivity;
 import com.welverex.majiabao.setting.activity.VestFeedbackActivity;
 import com.welverex.majiabao.setting.activity.VestSettingActivity;
@@ -255,7 +254,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 
     private HashMap<String, String> initParams() {
         // Without a stored uid, an empty to_uid is sent.
-        String userUid = SharedPrefs.getInstance().getString("user_uid", "");
+        String userUid = UserPrefs.getInstance().getString("user_uid", "");
         HashMap<String, String> params = new HashMap<>();
         params.put("to_uid", userUid);
         return params;
@@ -271,20 +270,20 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
         }else if (view.getId() == R.id.img_mine_update){
             startActivity(new Intent(getActivity(),VestUpdateActivity.class));
         }else if (view.getId() == R.id.ll_follow){
-            startActivity(new Intent(getActivity(),VestMyFollowActivity.class));
+            startActivity(new Intent(getActivity(),FansAndFollowActivity.class));
         }else if (view.getId() == R.id.ll_fans){
-            startActivity(new Intent(getActivity(),VestMyFansActivity.class));
+            startActivity(new Intent(getActivity(),FansAndFollowActivity.class).putExtra("data_type", "1"));
         }else if (view.getId() == R.id.rl_mine_feedback){
             startActivity(new Intent(getActivity(),VestFeedbackActivity.class));
         }else if (view.getId() == R.id.rl_photo){
             //我的相册
-            String userUid = SharedPrefs.getInstance().getString("user_uid", "");
+            String userUid = UserPrefs.getInstance().getString("user_uid", "");
             Intent photo = new Intent(getActivity(), VestMinePhotoActivity.class);
             photo.putExtra("user_uid",userUid);
             startActivity(photo);
         }else if (view.getId() == R.id.rl_mine_moment){
             //我的动态
-            String userUid = SharedPrefs.getInstance().getString("user_uid", "");
+            String userUid = UserPrefs.getInstance().getString("user_uid", "");
             Intent moment = new Intent(getActivity(), MineMomentActivity.class);
             moment.putExtra("user_uid",userUid);
             startActivity(moment);
