@@ -15,6 +15,7 @@ import com.welverex.stub.StubApiServer;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -39,13 +40,16 @@ public abstract class AppTestSupport {
                 .putString("user_uid", "10001").putString("user_token", "t10001").commit();
     }
 
-    /** Runs the main looper until the condition holds, as the answers of the server come in. */
+    /**
+     * Runs the main looper, a frame at a time so that views are laid out, until the condition holds
+     * as the answers of the server come in.
+     */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(10)) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
     }
 
     /** The texts of the shown views under view, one per line. */
