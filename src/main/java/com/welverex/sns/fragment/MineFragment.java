@@ -222,6 +222,7 @@ public class MineFragment extends BaseFragment {
 						if (TextUtils.equals(userInfoBean.getVip_expire_date(), "0")) {
 							userView.tv_vip_count.setVisibility(View.GONE);
 						} else {
+							userView.tv_vip_count.setVisibility(View.VISIBLE);
 							userView.tv_vip_count.setText(userInfoBean.getVip_expire_date());
 							userView.tv_vip_count.setTextColor(getResources().getColor(R.color.color_FF1616));
 							userView.tv_vip_label.setVisibility(View.VISIBLE);
