@@ -20,10 +20,6 @@ public class PickerScrollView extends ScrollView {
     private final LinearLayout column;
     private onSelectListener listener;
 
-    public PickerScrollView(Context context) {
-        this(context, null);
-    }
-
     public PickerScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         column = new LinearLayout(context);
