@@ -9,23 +9,33 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.common.sns.bean.MyPhotoItemBean;
+import com.sun.net.httpserver.HttpServer;
 import com.welverex.majiabao.MainActivity;
 import com.welverex.majiabao.mine.activity.FansAndFollowActivity;
 import com.welverex.majiabao.mine.activity.PersonDataActivity;
+import com.welverex.majiabao.mine.activity.VestMinePhotoActivity;
 import com.welverex.majiabao.mine.fragment.MineFragment;
 import com.welverex.sns.R;
+import com.welverex.stub.StubApiServer;
 
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -203,7 +213,8 @@ public class VestScreensTest extends AppTestSupport {
 
     @Test
     public void fansAndFollowsListFromTheServerAndUnfollowTakesAUserOff() throws Exception {
-        Activity activity = Robolectric.setupActivity(FansAndFollowActivity.class);
+        ActivityController<FansAndFollowActivity> controller = Robolectric.buildActivity(FansAndFollowActivity.class).setup();
+        Activity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.rv_fans_list);
         await(() -> list.getChildCount() == 2);
         assertEquals("陈浩\n取消关注\n赵磊\n取消关注\n", text(list));
@@ -220,5 +231,53 @@ public class VestScreensTest extends AppTestSupport {
 
         row(list, 0, R.id.head_img).performClick();
         assertEquals("10002", started(activity, PersonDataActivity.class).getStringExtra("user_uid"));
+
+        // Back from the profile, the list of the tab that is chosen reloads.
+        server.load(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), "UTF-8").replace("王可可", "王可心"));
+        controller.pause().stop().restart().start().resume();
+        await(() -> text(list).contains("王可心") || text(list).contains("取消关注"));
+        assertEquals("陈浩\n互粉\n王可心\n关注\n", text(list));
+    }
+
+    @Test
+    public void screensClosedBeforeTheirAnswersArriveLetThemGo() throws Exception {
+        synchronized (server) { // the server answers once they are closed
+            Robolectric.buildActivity(PersonDataActivity.class, new Intent().putExtra("user_uid", "10003")).setup().pause().stop().destroy();
+            ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class).setup();
+            launcher.get().findViewById(R.id.tv_tab_mine).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            launcher.pause().stop().destroy();
+            Robolectric.buildActivity(com.welverex.sns.activity.MainActivity.class).setup().pause().stop().destroy();
+            signInAs("10001", "wrong");
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+            signInAs("10001", "t10001");
+        }
+        // A profile opened after them gets its answer after theirs.
+        assertEquals("赵磊", ((TextView) profile("10004").findViewById(R.id.tv_nickname)).getText().toString());
+    }
+
+    @Test
+    public void listsAnsweredWithANullDataBlockStayAsTheyWere() throws Exception {
+        StubApiServer.stop();
+        AtomicInteger served = new AtomicInteger();
+        int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort();
+        HttpServer nullData = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        nullData.createContext("/", exchange -> {
+            byte[] body = "{\"code\":\"0\",\"msg\":\"成功\",\"data\":null}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+            served.incrementAndGet();
+        });
+        nullData.start();
+        try {
+            Activity main = Robolectric.setupActivity(MainActivity.class);
+            Robolectric.buildActivity(VestMinePhotoActivity.class, new Intent().putExtra("user_uid", "10001")).setup();
+            long settled = System.currentTimeMillis() + 300;
+            await(() -> served.get() == 2 && System.currentTimeMillis() > settled);
+            assertEquals(0, ((RecyclerView) main.findViewById(R.id.rcy_nearby)).getChildCount());
+        } finally {
+            nullData.stop(0);
+        }
     }
 }

@@ -65,6 +65,14 @@ public class StubApiServer {
         return running;
     }
 
+    /** Stops serving and frees the port; the next start serves the seed again. */
+    public static synchronized void stop() {
+        if (running != null) {
+            running.http.stop(0);
+            running = null;
+        }
+    }
+
     public static void main(String[] args) {
         StubApiServer server = start(Integer.parseInt(args[0]));
         System.out.println("Stub API server on http://127.0.0.1:" + server.http.getAddress().getPort() + "/");

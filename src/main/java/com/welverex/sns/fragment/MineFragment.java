@@ -201,6 +201,9 @@ public class MineFragment extends BaseFragment {
 				if ("0".equals(baseBean.getCode())) {
 					UserInfoBean userInfoBean = baseBean.getData();
 					UserInfoUtils.getInstance().saveUserInfo(userInfoBean);
+					if (!isAdded()) {
+						return;
+					}
 					// An empty coin value leaves both the count and the label as they were. A
 					// value of "0" swaps the number for a recharge prompt and hides the label.
 					if (!TextUtils.isEmpty(userInfoBean.getCoin())) {

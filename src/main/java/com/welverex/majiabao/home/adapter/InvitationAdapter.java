@@ -25,7 +25,7 @@ public class InvitationAdapter extends BaseQuickAdapter<MyPhotoItemBean, BaseVie
         int[] deviceWh = SystemUtils.getDeviceWh(mContext);
         LinearLayout.LayoutParams linearParam = (LinearLayout.LayoutParams) relativeLayout.getLayoutParams();
         linearParam.height = (deviceWh[0]-DpPxConversion.getInstance().dp2px(mContext,60))/2;
-        linearParam.weight = (deviceWh[0]-DpPxConversion.getInstance().dp2px(mContext,60))/2;
+        linearParam.width = (deviceWh[0]-DpPxConversion.getInstance().dp2px(mContext,60))/2;
         relativeLayout.setLayoutParams(linearParam);
         ImageView imageView = helper.getView(R.id.img_head);
         Glide.with(mContext).load(item.getImage_url()).into(imageView);

@@ -80,14 +80,16 @@ public class PondFragment extends BaseFragment implements View.OnClickListener {
         ApiRequester.getInstance().request(new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
-                if(response!=null){
+                if(response!=null && isAdded()){
                     Gson gson = new Gson();
                     Type type = new TypeToken<BaseListBean<NearbyBean>>() {
                     }.getType();
                     BaseListBean baseListBean = gson.fromJson((String) response, type);
                     if ("0".equals(baseListBean.getCode())) {
-                        List<NearbyBean> list = baseListBean.getData().getList();
-                        nearbyAllAdapter.setNewData(list);
+                        if (baseListBean.getData() != null) {
+                            List<NearbyBean> list = baseListBean.getData().getList();
+                            nearbyAllAdapter.setNewData(list);
+                        }
                     }else{
                         Toast.makeText(getContext(),baseListBean.getMsg(),Toast.LENGTH_SHORT).show();
                     }

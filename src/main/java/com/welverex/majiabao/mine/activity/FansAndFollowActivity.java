@@ -45,8 +45,7 @@ public class FansAndFollowActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Tab chosen by the "data_type" extra: "1" means fans, and anything else, null included, means
-     * follows. Only initData sets it. Tab clicks leave it alone, so onResume reloads the list the
-     * activity was opened with.
+     * follows. The tab clicks change it too, so onResume reloads the list of the tab that is shown.
      */
     String type;
 
@@ -143,12 +142,14 @@ public class FansAndFollowActivity extends BaseActivity implements View.OnClickL
             tv_fans.setTextColor(getResources().getColor(R.color.color_cCCCCCC));
             view_follow.setVisibility(View.VISIBLE);
             view_fans.setVisibility(View.GONE);
+            type = "0";
             getFollowList();
         } else if (v.getId() == R.id.tv_fans) {
             tv_follow.setTextColor(getResources().getColor(R.color.color_cCCCCCC));
             tv_fans.setTextColor(getResources().getColor(R.color.color_c333333));
             view_follow.setVisibility(View.GONE);
             view_fans.setVisibility(View.VISIBLE);
+            type = "1";
             getFanList();
         }
     }

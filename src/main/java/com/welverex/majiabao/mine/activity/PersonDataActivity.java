@@ -187,6 +187,9 @@ public class PersonDataActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onSuccess(Object object) {
+                if (isDestroyed()) {
+                    return;
+                }
                 Gson gson = new Gson();
                 Type type = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
@@ -276,8 +279,10 @@ public class PersonDataActivity extends BaseActivity implements View.OnClickList
                 BaseListBean<MyPhotoItemBean> baseBean = gson.fromJson(result, type);
 
                 if ("0".equals(baseBean.getCode())) {
-                    List<MyPhotoItemBean> list = baseBean.getData().getList();
-                    nearbyAllAdapter.setNewData(list);
+                    if (baseBean.getData() != null) {
+                        List<MyPhotoItemBean> list = baseBean.getData().getList();
+                        nearbyAllAdapter.setNewData(list);
+                    }
                 } else {
                     Toast.makeText(PersonDataActivity.this, baseBean.getMsg(), Toast.LENGTH_SHORT).show();
                 }

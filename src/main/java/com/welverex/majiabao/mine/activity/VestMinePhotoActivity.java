@@ -72,7 +72,9 @@ public class VestMinePhotoActivity extends BaseActivity {
                 }.getType();
                 BaseListBean<PhotoItemBean> baseBean = new Gson().fromJson((String) object, type);
                 if ("0".equals(baseBean.getCode())) {
-                    photoAdapter.setNewData(baseBean.getData().getList());
+                    if (baseBean.getData() != null) {
+                        photoAdapter.setNewData(baseBean.getData().getList());
+                    }
                 } else {
                     Toast.makeText(VestMinePhotoActivity.this, baseBean.getMsg(), Toast.LENGTH_SHORT).show();
                 }

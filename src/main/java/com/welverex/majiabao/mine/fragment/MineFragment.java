@@ -137,6 +137,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                 new ApiCallback() {
                     @Override
                     public void onSuccess(Object result) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         Gson gson = new Gson();
                         Type type = new TypeToken<BaseListBean<MyPhotoItemBean>>() {
                         }.getType();
@@ -213,8 +216,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                         if ("0".equals(baseBean.getCode())) {
                             UserInfoBean userInfoBean = baseBean.getData();
                             // The profile is cached before the views are updated, so other screens
-                            // see the latest copy even if a view update fails.
+                            // see the latest copy even when the tab has left its activity.
                             UserInfoUtils.getInstance().saveUserInfo(userInfoBean);
+                            if (!isAdded()) {
+                                return;
+                            }
                             Glide.with(getContext()).load(userInfoBean.getAvatar()).into(img_head);
                             tv_nickname.setText(userInfoBean.getNickname());
                             tv_age.setText(userInfoBean.getAge());
