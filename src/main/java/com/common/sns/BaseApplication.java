@@ -3,7 +3,7 @@ package com.common.sns;
 import android.app.Application;
 import android.content.Context;
 
-import com.common.sns.e.a_2;
+import com.common.sns.e.ActivityTracker;
 
 public class BaseApplication extends Application {
     private static Context context;
@@ -16,7 +16,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = this;
-        // Keeps a_2 told which activity is in front.
-        registerActivityLifecycleCallbacks(a_2.a());
+        // Keeps ActivityTracker told which activity is in front.
+        registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
     }
 }

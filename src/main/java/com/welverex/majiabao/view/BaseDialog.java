@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.sns.e.a_2;
+import com.common.sns.e.ActivityTracker;
 import com.welverex.majiabao.R;
 import com.welverex.majiabao.chat.bean.UserInfoBean;
 import com.welverex.majiabao.home.bean.Pickers;
@@ -345,14 +345,15 @@ public class BaseDialog {
     }
 
     /**
-     * This measures the window returned by a_2.a().b(), not this dialog's window.
+     * This measures the window of the activity in front, as ActivityTracker knows it, not this
+     * dialog's window.
      */
     private boolean isSoftShowing() {
         //获取当前屏幕的大小
-        int heightDiff = a_2.a().b().getWindow().getDecorView().getHeight();
+        int heightDiff = ActivityTracker.getInstance().getCurrentActivity().getWindow().getDecorView().getHeight();
         //获取当前界面可视部分
         Rect rect = new Rect();
-        a_2.a().b().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+        ActivityTracker.getInstance().getCurrentActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         // This treats the keyboard as shown when the visible frame ends above two thirds of the
         // decor height. For a decor height of 1800, 1800 * 2 / 3 = 1200, so rect.bottom 1000 means
         // shown. Multiplying before dividing keeps the integer result exact.

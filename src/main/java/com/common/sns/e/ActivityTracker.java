@@ -9,16 +9,16 @@ import java.lang.ref.WeakReference;
 /**
  * Knows the activity now in front, told by the Application's activity lifecycle callbacks.
  */
-public class a_2 implements Application.ActivityLifecycleCallbacks {
-    private static final a_2 INSTANCE = new a_2();
+public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
+    private static final ActivityTracker INSTANCE = new ActivityTracker();
 
     private WeakReference<Activity> current = new WeakReference<>(null);
 
-    public static a_2 a() {
+    public static ActivityTracker getInstance() {
         return INSTANCE;
     }
 
-    public Activity b() {
+    public Activity getCurrentActivity() {
         return current.get();
     }
 
