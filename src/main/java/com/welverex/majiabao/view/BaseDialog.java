@@ -67,7 +67,7 @@ public class BaseDialog {
         layoutParams.width = context.getResources().getDisplayMetrics().widthPixels - DpPxConversion.getInstance().dp2px(context, 2.0F);
         layoutParams.bottomMargin = DpPxConversion.getInstance().dp2px(context, 1.0F);
         contentView.setLayoutParams(layoutParams);
-        TextView tv_dialog_report = (TextView) contentView.findViewById(R.id.tv_dialog_report);
+        TextView tv_dialog_report = contentView.findViewById(R.id.tv_dialog_report);
         tv_dialog_report.setText(reportText);
         //举报
         tv_dialog_report.setOnClickListener(reportListener);
@@ -97,7 +97,7 @@ public class BaseDialog {
         layoutParams.width = context.getResources().getDisplayMetrics().widthPixels - DpPxConversion.getInstance().dp2px(context, 2.0F);
         layoutParams.bottomMargin = DpPxConversion.getInstance().dp2px(context, 1.0F);
         contentView.setLayoutParams(layoutParams);
-        TextView tv_dialog_report = (TextView) contentView.findViewById(R.id.tv_dialog_report);
+        TextView tv_dialog_report = contentView.findViewById(R.id.tv_dialog_report);
         tv_dialog_report.setText(reportText);
         //举报
         tv_dialog_report.setOnClickListener(reportListener);
@@ -164,8 +164,8 @@ public class BaseDialog {
                     }
                 });
 
-        ImageView img_sex = (ImageView) contentView.findViewById(R.id.img_sex);
-        TextView tv_age = (TextView) contentView.findViewById(R.id.tv_age);
+        ImageView img_sex = contentView.findViewById(R.id.img_sex);
+        TextView tv_age = contentView.findViewById(R.id.tv_age);
         // Only "1" shows the male icon. Any other value, including null, shows the female one.
         if (TextUtils.equals(userInfoBean.getSex(), "1")) {
             img_sex.setImageResource(R.mipmap.icon_meet_man);
@@ -174,7 +174,7 @@ public class BaseDialog {
         }
         // A null age is shown as "null岁".
         tv_age.setText(userInfoBean.getAge() + "岁");
-        ImageView img_color = (ImageView) contentView.findViewById(R.id.img_color);
+        ImageView img_color = contentView.findViewById(R.id.img_color);
         // Indexes 0 to 5 choose a colour image; any other index keeps the layout's default.
         if (index == 0) {
             img_color.setImageResource(R.mipmap.icon_ball_meet_one_vest);
@@ -216,7 +216,7 @@ public class BaseDialog {
             }
         });
         ((TextView) contentView.findViewById(R.id.tv_title)).setText(title);
-        ((TextView) contentView.findViewById(R.id.tv_save)).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.tv_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // This sends the last picked entry, or the middle one if nothing was picked.
@@ -252,7 +252,7 @@ public class BaseDialog {
         // context must be an Activity, or this cast throws ClassCastException.
         layoutParams.width = SystemUtils.getDisplayWidth((Activity) context);
         contentView.setLayoutParams(layoutParams);
-        EditText edt_content = (EditText) contentView.findViewById(R.id.edt_content);
+        EditText edt_content = contentView.findViewById(R.id.edt_content);
         contentView.findViewById(R.id.img_close).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -290,8 +290,8 @@ public class BaseDialog {
         Window dialogWindow = dialog.getWindow();
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        EditText edt_msg_content = (EditText) contentView.findViewById(R.id.edt_msg_content);
-        Button btn_save = (Button) contentView.findViewById(R.id.btn_save);
+        EditText edt_msg_content = contentView.findViewById(R.id.edt_msg_content);
+        Button btn_save = contentView.findViewById(R.id.btn_save);
         contentView.findViewById(R.id.img_close).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -333,13 +333,12 @@ public class BaseDialog {
                         }).start();
                     }
                 });
-        // The 100 ms delay lets the dialog window attach before the keyboard is requested. Flag 2
-        // is InputMethodManager.SHOW_FORCED.
+        // The 100 ms delay lets the dialog window attach before the keyboard is requested.
         new android.os.Handler().postDelayed(new Runnable() {
             public void run() {
                 InputMethodManager inputManager =
                         (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(edt_msg_content, 2);
+                inputManager.showSoftInput(edt_msg_content, InputMethodManager.SHOW_FORCED);
             }
         }, 100);
     }
