@@ -349,14 +349,14 @@ public class BaseDialog {
      */
     private boolean isSoftShowing() {
         //获取当前屏幕的大小
-        int heightDiff = ActivityTracker.getInstance().getCurrentActivity().getWindow().getDecorView().getHeight();
+        int decorHeight = ActivityTracker.getInstance().getCurrentActivity().getWindow().getDecorView().getHeight();
         //获取当前界面可视部分
         Rect rect = new Rect();
         ActivityTracker.getInstance().getCurrentActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         // This treats the keyboard as shown when the visible frame ends above two thirds of the
         // decor height. For a decor height of 1800, 1800 * 2 / 3 = 1200, so rect.bottom 1000 means
         // shown. Multiplying before dividing keeps the integer result exact.
-        return heightDiff * 2 / 3 > rect.bottom;
+        return decorHeight * 2 / 3 > rect.bottom;
     }
 
     /**

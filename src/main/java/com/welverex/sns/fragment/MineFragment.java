@@ -143,8 +143,7 @@ public class MineFragment extends BaseFragment {
 		// The stub is replaced by its layout here, and a stub inflates only once, so this runs
 		// once per view. The UserView fields exist only after this, so the listeners below must
 		// come after it.
-		View userView = userLayout.inflate();
-		this.userView = new UserView(userView);
+		this.userView = new UserView(userLayout.inflate());
 		headImg.setOnClickListener(clickListener);
 		ivSetting.setOnClickListener(clickListener);
 		ivRedact.setOnClickListener(clickListener);
@@ -192,12 +191,12 @@ public class MineFragment extends BaseFragment {
 	private void loadUserInfo() {
 		ApiRequester.getInstance().request(new ApiCallback() {
 			@Override
-			public void onSuccess(Object tag) {
+			public void onSuccess(Object result) {
 				Gson gson = new Gson();
 				Type type = new TypeToken<BaseBean<UserInfoBean>>() {
 				}.getType();
-				// The callback tag is taken to be the raw JSON body as a String.
-				BaseBean<UserInfoBean> baseBean = gson.fromJson((String) tag, type);
+				// The result is taken to be the raw JSON body as a String.
+				BaseBean<UserInfoBean> baseBean = gson.fromJson((String) result, type);
 				if ("0".equals(baseBean.getCode())) {
 					UserInfoBean userInfoBean = baseBean.getData();
 					UserInfoUtils.getInstance().saveUserInfo(userInfoBean);
@@ -238,7 +237,7 @@ public class MineFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onFail(Object tag) {
+			public void onFail(Object error) {
 
 			}
 		}, "post", buildParams(), "api/User.Info/getInfo");
@@ -382,9 +381,9 @@ public class MineFragment extends BaseFragment {
 	 * once the fragment is detached.
 	 */
 	private void openActivity(Context context, Class<?> aClass) {
-		Intent chargeIntent = new Intent();
-		chargeIntent.setClass(context, aClass);
-		context.startActivity(chargeIntent);
+		Intent intent = new Intent();
+		intent.setClass(context, aClass);
+		context.startActivity(intent);
 	}
 
 

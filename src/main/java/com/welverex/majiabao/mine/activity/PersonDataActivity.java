@@ -70,7 +70,7 @@ public class PersonDataActivity extends BaseActivity implements View.OnClickList
      */
     String uid;
 
-    private InvitationAdapter nearbyAllAdapter;
+    private InvitationAdapter photoAdapter;
 
     private UserInfoBean userInfo;
 
@@ -133,15 +133,15 @@ public class PersonDataActivity extends BaseActivity implements View.OnClickList
 
         getUserInfo();
 
-        nearbyAllAdapter = new InvitationAdapter();
-        nearbyAllAdapter.bindToRecyclerView(rcy_photo);
+        photoAdapter = new InvitationAdapter();
+        photoAdapter.bindToRecyclerView(rcy_photo);
         rcy_photo.setLayoutManager(new GridLayoutManager(this, 2));
-        rcy_photo.setAdapter(nearbyAllAdapter);
+        rcy_photo.setAdapter(photoAdapter);
         // Two columns, with 20dp spacing converted to pixels for this screen's density.
         rcy_photo.addItemDecoration(new GridSpacingItemDecoration(2, DpPxConversion.getInstance().dp2px(this, 20), false));
         // Takes the adapter's current list, so position indexes the same order passed to the
         // viewer.
-        nearbyAllAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        photoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 List<MyPhotoItemBean> list = adapter.getData();
@@ -281,7 +281,7 @@ public class PersonDataActivity extends BaseActivity implements View.OnClickList
                 if ("0".equals(baseBean.getCode())) {
                     if (baseBean.getData() != null) {
                         List<MyPhotoItemBean> list = baseBean.getData().getList();
-                        nearbyAllAdapter.setNewData(list);
+                        photoAdapter.setNewData(list);
                     }
                 } else {
                     Toast.makeText(PersonDataActivity.this, baseBean.getMsg(), Toast.LENGTH_SHORT).show();

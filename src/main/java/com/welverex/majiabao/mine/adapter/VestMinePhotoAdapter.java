@@ -44,11 +44,11 @@ public class VestMinePhotoAdapter extends BaseMultiItemQuickAdapter<PhotoItemBea
             // Two columns after 40 dp of margin; e.g. 1080 px at 3x density: (1080 - 120) / 2 =
             // 480 px wide.
             int width = deviceWh[0] - DpPxConversion.getInstance().dp2px(mContext, 40);
-            int dp = width / 2;
-            params.width = dp;
+            int itemWidth = width / 2;
+            params.width = itemWidth;
             // Integer division runs before the multiply, so the 3:4 height drops the remainder;
             // e.g. 481 / 3 * 4 = 640, not 641.
-            params.height = dp / 3 * 4;
+            params.height = itemWidth / 3 * 4;
             layout.setLayoutParams(params);
             Glide.with(mContext).load(item.getImage_url()).into(imageView);
             // The selection overlay is only touched for the owner's album. Otherwise img_select
