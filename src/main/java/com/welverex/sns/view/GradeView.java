@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.welverex.sns.R;
+
 /**
  * Shows a user's level, on a colour of its own for anchors.
  */
@@ -17,6 +19,6 @@ public class GradeView extends TextView {
 	public void setGrade(boolean isAnchor, String level) {
 		setText((isAnchor ? "主播 Lv." : "Lv.") + level);
 		setTextColor(Color.WHITE);
-		setBackgroundColor(isAnchor ? Color.parseColor("#FF3583") : Color.parseColor("#840CFE"));
+		setBackgroundColor(getResources().getColor(isAnchor ? R.color.color_FF3583 : R.color.color_840CFE));
 	}
 }

@@ -2,7 +2,6 @@ package com.welverex.majiabao.mine.adapter;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -21,13 +20,11 @@ public class MyPhotosAdapter extends BaseQuickAdapter<MyPhotoItemBean, BaseViewH
     protected void convert(BaseViewHolder helper, MyPhotoItemBean item) {
         ImageView iv_image_mj = helper.getView(R.id.img_photo);
         int[] deviceWh = SystemUtils.getDeviceWh(mContext);
-        int deviceW = deviceWh[0];
         // Screen width minus 40 dp, split into four equal squares; e.g. a 1080 px screen at 3x
         // density gives (1080 - 120) / 4 = 240 px per item.
-        int width = deviceW - DpPxConversion.getInstance().dp2px(mContext, 40);
+        int width = deviceWh[0] - DpPxConversion.getInstance().dp2px(mContext, 40);
         int itemWidth = width / 4;
-        DrawableTypeRequest<String> load = Glide.with(mContext).load(item.getImage_url());
         // Loads the image at the square cell size rather than its own size.
-        load.override(itemWidth, itemWidth).into(iv_image_mj);
+        Glide.with(mContext).load(item.getImage_url()).override(itemWidth, itemWidth).into(iv_image_mj);
     }
 }
